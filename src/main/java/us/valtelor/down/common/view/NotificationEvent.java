@@ -1,0 +1,5 @@
+package us.valtelor.down.common.view;
+
+public enum NotificationEvent {
+    CLICK, CLOSE
+}
