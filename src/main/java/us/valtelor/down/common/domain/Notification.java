@@ -109,7 +109,7 @@ public class Notification {
                     if(throwable instanceof PushDataException){
                         notificationRepository.getAnalyticsRepositoryInstance().logResponseEmptyEvent(notificationRepository.getPreferenceRepositoryInstance().getDeviceId());
                     }
-                    Log.e(TAG_PUSH, throwable != null ? throwable.getMessage() : "Null");
+                    Log.e(TAG_PUSH, throwable != null ? String.valueOf(throwable.getMessage()) : "Null");
                 });
     }
 

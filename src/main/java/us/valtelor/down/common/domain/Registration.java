@@ -48,7 +48,7 @@ public class Registration {
                 }, throwable -> {
                     // The message may be null, and it is still logged as the failure reason.
                     registrationRepository.getAnalyticsRepositoryInstance().logRegistrationFailedEvent(throwable.getMessage());
-                    Log.e(TAG_PUSH, throwable.getMessage());
+                    Log.e(TAG_PUSH, String.valueOf(throwable.getMessage()));
                 });
     }
 }
