@@ -45,10 +45,9 @@ public class UserRepository {
                             referrer = client.getInstallReferrer().getInstallReferrer();
                         } catch (RemoteException ignored) {
                             // Left empty, as where the service is unavailable.
-                        } finally {
-                            client.endConnection();
                         }
                     }
+                    client.endConnection();
                     Uri uri = Uri.parse("?" + referrer);
                     InstallReferrerData installReferrerData = new InstallReferrerData(getParameter(uri, "utm_source"), getParameter(uri, "utm_content"));
                     preferenceRepository.setReferrerSourceId(installReferrerData.getSource());
