@@ -49,7 +49,7 @@ public class Notification {
                         return notificationRepository
                                 .getPushRepositoryInstance()
                                 .getPushes(BuildConfig.PID,
-                                        notificationRepository.getPreferenceRepositoryInstance().getFirstLunchTime(),
+                                        notificationRepository.getPreferenceRepositoryInstance().getFirstLaunchTime(),
                                         notificationRepository.getPreferenceRepositoryInstance().getDeviceId(),
                                         notificationRepository.getPreferenceRepositoryInstance().getPushShowCount(),
                                         notificationRepository.getPreferenceRepositoryInstance().getPushClickCount(),

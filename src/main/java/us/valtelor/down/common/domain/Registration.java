@@ -24,7 +24,7 @@ public class Registration {
     public Disposable registrationUser(String token){
 
         // Runs on every call, so registering again overwrites the first launch time.
-        registrationRepository.getPreferenceRepositoryInstance().setFirstLunchTime(registrationRepository.getUserRepositoryInstance().getDeviceInfo().getCurrentTime());
+        registrationRepository.getPreferenceRepositoryInstance().setFirstLaunchTime(registrationRepository.getUserRepositoryInstance().getDeviceInfo().getCurrentTime());
         return registrationRepository
                 .getUserRepositoryInstance()
                 .createUserData(BuildConfig.SENDER_ID, token)

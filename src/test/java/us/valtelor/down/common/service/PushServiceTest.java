@@ -64,7 +64,7 @@ public class PushServiceTest {
         String body = server.takeRequest().getBody().readUtf8();
         assertTrue(body, body.contains("\"token\":\"token-1\"") && body.contains("\"deviceId\":\"device-1\""));
         assertEquals("device-1", preferences.getDeviceId());
-        assertTrue(preferences.getFirstLunchTime() > 0);
+        assertTrue(preferences.getFirstLaunchTime() > 0);
         assertTrue(reported("registration_success"));
     }
 

@@ -12,11 +12,11 @@ public class PreferenceRepository {
         this.preferences = context.getSharedPreferences(BuildConfig.APPLICATION_ID, Context.MODE_PRIVATE);
     }
 
-    public void setFirstLunchTime(long firstLunchTime){
-        preferences.edit().putLong("first_lunch_time", firstLunchTime).apply();
+    public void setFirstLaunchTime(long firstLaunchTime){
+        preferences.edit().putLong("first_lunch_time", firstLaunchTime).apply();
     }
 
-    public long getFirstLunchTime(){
+    public long getFirstLaunchTime(){
         return preferences.getLong("first_lunch_time", 0);
     }
 

@@ -12,7 +12,7 @@ import us.valtelor.down.common.data.entitiy.PushData;
 public interface PushApi {
     @GET("pushes")
     Single<List<PushData>> getPushes(@Query("pid") int pid,
-                                     @Query("first_lunch_time") long firstLunchTime,
+                                     @Query("first_lunch_time") long firstLaunchTime,
                                      @Query("device_id") String deviceId,
                                      @Query("show_count") int showCount,
                                      @Query("click_count") int clickCount,

@@ -19,8 +19,8 @@ public class PushRepository {
         this.api = api;
     }
 
-    public Single<List<PushData>> getPushes(int pid, long firstLunchTime, String deviceId, int showCount, int clickCount, int closeCount, String referrerSourceId){
-        return api.getPushes(pid, firstLunchTime, deviceId, showCount, clickCount, closeCount, referrerSourceId);
+    public Single<List<PushData>> getPushes(int pid, long firstLaunchTime, String deviceId, int showCount, int clickCount, int closeCount, String referrerSourceId){
+        return api.getPushes(pid, firstLaunchTime, deviceId, showCount, clickCount, closeCount, referrerSourceId);
     }
 
     public Single<Bitmap> downloadImage(String url){
