@@ -13,10 +13,10 @@ public class FragmentTransactionManager{
      * two instances of one class share a tag. commitAllowingStateLoss lets this run after state is
      * saved, but the change can be lost on restore.
      */
-    public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, int container, boolean addToBackstacke){
+    public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, int container, boolean addToBackStack){
         // Only this branch lets Back undo the replace. The null name means the entry cannot be
         // popped by name.
-        if(addToBackstacke){
+        if(addToBackStack){
             fragmentManager
                     .beginTransaction()
                     .addToBackStack(null)
